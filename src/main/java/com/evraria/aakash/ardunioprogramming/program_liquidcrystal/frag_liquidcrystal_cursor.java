@@ -1,0 +1,241 @@
+package com.evraria.aakash.ardunioprogramming.program_liquidcrystal;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import br.tiagohm.codeview.CodeView;
+import br.tiagohm.codeview.Language;
+import br.tiagohm.codeview.Theme;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.myprg.aakash.ardunioprogramming.R;
+
+/**
+ * Fragment that shows one LiquidCrystal example sketch in a highlighted CodeView, three
+ * explanatory text blocks, and a banner plus an interstitial ad. It registers itself as the
+ * highlight listener, but every callback is empty.
+ */
+public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHighlightListener{
+
+    CodeView mCodeView;
+    AdView adView;
+    private FrameLayout adContainerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        // Sketch source is shown verbatim; the \n separators are what give the viewer its line
+        // breaks and line numbers, so joining lines without them would collapse the listing.
+        String code = "/*\n" +
+                "  LiquidCrystal Library - Cursor\n" +
+                "\n" +
+                " Demonstrates the use a 16x2 LCD display.  The LiquidCrystal\n" +
+                " library works with all LCD displays that are compatible with the\n" +
+                " Hitachi HD44780 driver. There are many of them out there, and you\n" +
+                " can usually tell them by the 16-pin interface.\n" +
+                "\n" +
+                " This sketch prints \"Hello World!\" to the LCD and\n" +
+                " uses the cursor()  and noCursor() methods to turn\n" +
+                " on and off the cursor.\n" +
+                "\n" +
+                " The circuit:\n" +
+                " * LCD RS pin to digital pin 12\n" +
+                " * LCD Enable pin to digital pin 11\n" +
+                " * LCD D4 pin to digital pin 5\n" +
+                " * LCD D5 pin to digital pin 4\n" +
+                " * LCD D6 pin to digital pin 3\n" +
+                " * LCD D7 pin to digital pin 2\n" +
+                " * LCD R/W pin to ground\n" +
+                " * 10K resistor:\n" +
+                " * ends to +5V and ground\n" +
+                " * wiper to LCD VO pin (pin 3)\n" +
+                " This example code is in the public domain.\n" +
+                "*/\n" +
+                "\n" +
+                "// include the library code:\n" +
+                "#include <LiquidCrystal.h>\n" +
+                "\n" +
+                "// initialize the library by associating any needed LCD interface pin\n" +
+                "// with the arduino pin number it is connected to\n" +
+                "const int rs = 12, en = 11, d4 = 5, d5 = 4, d6 = 3, d7 = 2;\n" +
+                "LiquidCrystal lcd(rs, en, d4, d5, d6, d7);\n" +
+                "\n" +
+                "void setup() {\n" +
+                "  // set up the LCD's number of columns and rows:\n" +
+                "  lcd.begin(16, 2);\n" +
+                "  // Print a message to the LCD.\n" +
+                "  lcd.print(\"hello, world!\");\n" +
+                "}\n" +
+                "\n" +
+                "void loop() {\n" +
+                "  // Turn off the cursor:\n" +
+                "  lcd.noCursor();\n" +
+                "  delay(500);\n" +
+                "  // Turn on the cursor:\n" +
+                "  lcd.cursor();\n" +
+                "  delay(500);\n" +
+                "}";
+
+        // Inflated with attachToRoot false because the fragment manager attaches the returned view
+        // itself; attaching here as well would add it twice.
+        View view = inflater.inflate(R.layout.frag_liquidcrystal_cursor, container, false);
+
+        mCodeView = (CodeView) view.findViewById(R.id.codeView);
+        TextView tv1 = (TextView)view.findViewById(R.id.text1);
+        TextView tv2 = (TextView)view.findViewById(R.id.text2);
+        TextView tv3 = (TextView)view.findViewById(R.id.text3);
+        tv1.setText("The Liquid Crystal Library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n"
+                + "This example sketch shows how to use the cursor() and noCursor() methods to control an underscore-style cursor. ");
+        tv2.setText("Arduino or Genuino Board \n"
+                + "LCD Screen (compatible with Hitachi HD44780 driver) \n"
+                + "pin headers to solder to the LCD display pins \n"
+                + "10k ohm potentiometer \n"
+                + "220 ohm resistor \n"
+                + "hook-up wires \n"
+                + "breadboard ");
+        tv3.setText("Before wiring the LCD screen to your Arduino or Genuino board we suggest to solder a pin header strip to the 14 (or 16) pin count connector of the LCD screen, as you can see in the image above.\n"
+                + "To wire your LCD screen to your board, connect the following pins: \n"
+                + "LCD RS pin to digital pin 12 \n"
+                + "LCD Enable pin to digital pin 11 \n"
+                + "LCD D4 pin to digital pin 5 \n"
+                + "LCD D5 pin to digital pin 4 \n"
+                + "LCD D6 pin to digital pin 3 \n"
+                + "LCD D7 pin to digital pin 2 \n"
+                + "Additionally, wire a 10k pot to +5V and GND, with it's wiper (output) to LCD screens VO pin (pin3). A 220 ohm resistor is used to power the backlight of the display, usually on pin 15 and 16 of the LCD connector ");
+
+        // apply() must come last: the preceding setters only stage options, and nothing is
+        // rendered until apply() runs.
+        mCodeView.setOnHighlightListener(this)
+                .setTheme(Theme.ARDUINO_LIGHT)
+                .setCode(code)
+                .setLanguage(Language.AUTO)
+                .setWrapLine(true)
+                .setFontSize(14)
+                .setZoomEnabled(true)
+                .setShowLineNumber(true)
+                .setStartLineNumber(1)
+                .apply();
+
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // The completion callback is empty, so the loads below never wait for initialization to
+        // finish.
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        // Ads
+        adContainerView = view.findViewById(R.id.ad_view_container);
+        // Step 1 - Create an AdView and set the ad unit ID on it.
+
+        adContainerView.post(new Runnable() {
+            // Deferred with post() so it runs after the container has been laid out and getWidth()
+            // can return a real width instead of 0.
+            @Override
+            public void run() {
+                loadBanner();
+            }
+        });
+
+
+        // This interstitial is only loaded; the reference is local and show() is never called, so
+        // it is dropped when onCreateView returns.
+        InterstitialAd mInterstitialAd = new InterstitialAd(view.getContext());
+        mInterstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
+        mInterstitialAd.loadAd(adRequest);
+
+        return view;
+    }
+
+    /**
+     * Builds a fresh AdView each time it runs; removeAllViews() first keeps the container holding
+     * a single banner.
+     */
+    private void loadBanner() {
+        // Create an ad request. Check your logcat output for the hashed device ID to
+        // get test ads on a physical device.
+        adView = new AdView(requireContext());
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
+
+        // The size is taken after the view is attached, and it must be set before loadAd() is
+        // called.
+        AdSize adSize = getAdSize();
+        // Step 4 - Set the adaptive ad size on the ad view.
+        adView.setAdSize(adSize);
+
+        // Step 5 - Start loading the ad in the background.
+        AdRequest adRequest2 =
+                new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
+                        build();
+        adView.loadAd(adRequest2);
+
+    }
+
+    /**
+     * Returns an adaptive banner size for the current orientation. The width is in dp, taken from
+     * the container, or from the full screen width when the container has no width yet.
+     */
+    private AdSize getAdSize() {
+        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // getWidth() is 0 until the container has been measured and laid out.
+        float adWidthPixels = adContainerView.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = widthPixels;
+        }
+
+        // Converts pixels to dp and truncates. For example, 1080 px at density 2.75 gives 392.7,
+        // which becomes 392 dp.
+        int adWidth = (int) (adWidthPixels / density);
+
+        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
+    }
+
+    /**
+     * Highlight callbacks are required by the interface and are deliberately left empty.
+     */
+    @Override
+    public void onFontSizeChanged(int sizeInDp) {}
+
+    @Override
+    public void onLineClicked(int lineNumber, String content) {}
+
+    @Override
+    public void onLanguageDetected(Language language, int accuracy) {}
+
+    @Override
+    public void onStartCodeHighlight() {
+
+    }
+
+    @Override
+    public void onFinishCodeHighlight() {
+
+    }
+}
