@@ -93,7 +93,31 @@ public abstract class AppTest {
         String[] lines = code.split("\n", -1);
         for (int i = 0; i < lines.length; i++) {
             assertEquals(i + 1, Integer.parseInt(lines[i].trim().split(" ")[0]));
+            lines[i] = lines[i].replaceFirst("^ *\\d+  ", "");
         }
+        assertCompiles(screen + " sketch", String.join("\n", lines));
         assertBanner(view);
+    }
+
+    /**
+     * Outside its comments, strings and characters, the sketch closes each bracket that it opens,
+     * in order, and ends no comment open.
+     */
+    protected static void assertCompiles(String what, String sketch) {
+        String code = sketch.replaceAll("\"(\\\\.|[^\"\\\\\n])*\"|'(\\\\.|[^'\\\\\n])*'", "\"\"")
+                .replaceAll("(?s)/\\*.*?\\*/", " ")
+                .replaceAll("//[^\n]*", "");
+        assertTrue(what + " comment", !code.contains("/*") && !code.contains("*/"));
+        StringBuilder open = new StringBuilder();
+        for (char c : code.toCharArray()) {
+            if ("({[".indexOf(c) >= 0) {
+                open.append(c);
+            } else if (")}]".indexOf(c) >= 0) {
+                assertTrue(what + " " + c, open.length() > 0
+                        && "({[".indexOf(open.charAt(open.length() - 1)) == ")}]".indexOf(c));
+                open.setLength(open.length() - 1);
+            }
+        }
+        assertEquals(what, "", open.toString());
     }
 }

@@ -62,6 +62,18 @@ public class MenusTest extends AppTest {
     }
 
     @Test
+    public void backBeforeTheBannerLoadsLeavesTheMenuShown() {
+        tapRow(homeList(), 0);
+        current().requireView().findViewById(R.id.voicecall).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertSame(frag_gsm_voicecall.class, current().getClass());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertSame(frag_gsm.class, current().getClass());
+        assertBanner(current().requireView());
+    }
+
+    @Test
     public void i2cTilesOpenTheirScreens() {
         assertTilesOpen(1, frag_i2c.class,
                 new int[] {R.id.simpletone, R.id.inputserialplotter},

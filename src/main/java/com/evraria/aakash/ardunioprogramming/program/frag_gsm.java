@@ -76,7 +76,10 @@ public class frag_gsm extends Fragment {
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         // Preloaded now so that the first tap may already find an ad ready.
@@ -301,6 +304,15 @@ public class frag_gsm extends Fragment {
             }
         });
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -66,7 +66,10 @@ public class frag_i2c extends Fragment {
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         // Preloads an ad so that the first tap may show it.
@@ -154,6 +157,15 @@ public class frag_i2c extends Fragment {
 
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -94,7 +94,10 @@ public class frag_liquidcrystal extends Fragment {
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -451,6 +454,15 @@ public class frag_liquidcrystal extends Fragment {
         });
         return v;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds a banner sized to the container width and starts loading it. It runs from a posted
      * Runnable, so the container has been measured by then.

@@ -130,7 +130,10 @@ public class frag_program_eeprom_put extends Fragment implements CodeView.OnHigh
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -140,6 +143,15 @@ public class frag_program_eeprom_put extends Fragment implements CodeView.OnHigh
 
 
         return v;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

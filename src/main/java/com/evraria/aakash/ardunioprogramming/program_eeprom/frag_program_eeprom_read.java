@@ -109,7 +109,7 @@ public class frag_program_eeprom_read extends Fragment implements CodeView.OnHig
                         "***/\n" +
                         "\n" +
                         "delay(500);\n" +
-                        "} }\n")
+                        "}\n")
                 .setLanguage(Language.AUTO)
                 .setWrapLine(true)
                 .setFontSize(14)
@@ -137,7 +137,10 @@ public class frag_program_eeprom_read extends Fragment implements CodeView.OnHig
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -147,6 +150,15 @@ public class frag_program_eeprom_read extends Fragment implements CodeView.OnHig
 
 
         return v;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

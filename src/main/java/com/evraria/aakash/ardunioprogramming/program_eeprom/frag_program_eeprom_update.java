@@ -145,7 +145,10 @@ public class frag_program_eeprom_update extends Fragment implements CodeView.OnH
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -155,6 +158,15 @@ public class frag_program_eeprom_update extends Fragment implements CodeView.OnH
 
 
         return v;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

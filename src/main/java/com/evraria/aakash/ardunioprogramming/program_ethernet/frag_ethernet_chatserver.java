@@ -192,7 +192,10 @@ public class frag_ethernet_chatserver extends Fragment  implements CodeView.OnHi
             public void run() {
                 // Runs later on the UI thread, when the container has normally been measured.
                 // getAdSize still falls back to the screen width if it has not.
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -204,6 +207,15 @@ public class frag_ethernet_chatserver extends Fragment  implements CodeView.OnHi
 
         return view;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds a fresh banner sized to the container and starts loading it. requireContext throws
      * IllegalStateException if the fragment is no longer attached when the posted runnable runs.

@@ -190,7 +190,10 @@ public class frag_ethernet_dhcpaddress extends Fragment  implements CodeView.OnH
             public void run() {
                 // Posted so it runs after the current UI work, by which time the container usually
                 // has a width. getAdSize covers the case where it does not.
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -203,9 +206,18 @@ public class frag_ethernet_dhcpaddress extends Fragment  implements CodeView.OnH
         return view;
 
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Creates a new banner sized to the container and loads it. requireContext throws
-     * IllegalStateException if the fragment has been detached before the posted runnable runs.
+     * IllegalStateException once the fragment is detached, so the posted runnable checks the view.
      */
     private void loadBanner() {
         // Create an ad request. Check your logcat output for the hashed device ID to

@@ -193,7 +193,10 @@ public class frag_ethernet_dhcpchatserver  extends Fragment  implements CodeView
                 // Deferred with post so it runs after the current UI work, once the container
                 // normally has a size. If the width is still 0, getAdSize falls back to the
                 // screen.
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -205,9 +208,18 @@ public class frag_ethernet_dhcpchatserver  extends Fragment  implements CodeView
 
         return view;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Creates a banner matching the container width and starts its load. requireContext throws
-     * IllegalStateException when the posted call runs after the fragment has been detached.
+     * IllegalStateException once the fragment is detached, so the posted call checks the view first.
      */
     private void loadBanner() {
         // Create an ad request. Check your logcat output for the hashed device ID to

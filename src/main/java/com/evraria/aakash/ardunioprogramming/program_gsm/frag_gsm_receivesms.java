@@ -178,7 +178,10 @@ public class frag_gsm_receivesms extends Fragment implements CodeView.OnHighligh
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -188,6 +191,15 @@ public class frag_gsm_receivesms extends Fragment implements CodeView.OnHighligh
         interstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private void loadBanner() {

@@ -187,7 +187,10 @@ public class frag_gsm_receivevoicecall extends Fragment implements CodeView.OnHi
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -197,6 +200,15 @@ public class frag_gsm_receivevoicecall extends Fragment implements CodeView.OnHi
         interstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private void loadBanner() {

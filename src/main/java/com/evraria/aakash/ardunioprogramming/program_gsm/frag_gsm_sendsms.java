@@ -244,9 +244,10 @@ public class frag_gsm_sendsms extends Fragment implements CodeView.OnHighlightLi
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                // The post can run after the fragment is detached; loadBanner calls
-                // requireContext(), which throws IllegalStateException in that case.
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -290,6 +291,15 @@ public class frag_gsm_sendsms extends Fragment implements CodeView.OnHighlightLi
     }
 
 
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Builds a fresh AdView on every call, because an AdView's size can be set only once.

@@ -268,9 +268,10 @@ public class frag_gsm_voicecall extends Fragment implements CodeView.OnHighlight
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                // The posted Runnable may run once the fragment is no longer attached;
-                // requireContext() inside loadBanner then throws IllegalStateException.
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -315,6 +316,15 @@ public class frag_gsm_voicecall extends Fragment implements CodeView.OnHighlight
     }
 
 
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Each call creates a new AdView, since an AdView accepts its ad size only once. The container

@@ -81,7 +81,7 @@ public class frag_gsm_webclient extends Fragment implements CodeView.OnHighlight
                 "When the modem does connect and has attached itself to the GPRS network, gsmAccess() will return GSM_READY. Use this as a flag to set the notConnected variable to true or false. Once connected, the remainder of setup will run. \n\n" +
                 "while(notConnected)\n" +
                 "  {\n" +
-                "    if(gsmAccess.begin(PINNUMBER)==GSM_READY)\n" +
+                "    if((gsmAccess.begin(PINNUMBER)==GSM_READY) &\n" +
                 "        (gprs.attachGPRS(GPRS_APN, GPRS_LOGIN, GPRS_PASSWORD)==GPRS_READY))\n" +
                 "      notConnected = false;\n" +
                 "    else\n" +
@@ -249,7 +249,10 @@ public class frag_gsm_webclient extends Fragment implements CodeView.OnHighlight
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         //interstial Ad
@@ -261,6 +264,15 @@ public class frag_gsm_webclient extends Fragment implements CodeView.OnHighlight
         mInterstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

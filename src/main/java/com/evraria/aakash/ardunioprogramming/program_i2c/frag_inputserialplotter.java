@@ -108,7 +108,10 @@ public class frag_inputserialplotter extends Fragment implements CodeView.OnHigh
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -122,6 +125,15 @@ public class frag_inputserialplotter extends Fragment implements CodeView.OnHigh
 
     private FrameLayout adContainerView;
     AdView adView;
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Runs on the UI thread after layout. requireContext() throws if the fragment is no longer

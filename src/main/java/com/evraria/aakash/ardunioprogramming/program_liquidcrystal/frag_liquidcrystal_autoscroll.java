@@ -162,7 +162,10 @@ public class frag_liquidcrystal_autoscroll extends Fragment implements CodeView.
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -177,8 +180,17 @@ public class frag_liquidcrystal_autoscroll extends Fragment implements CodeView.
     private FrameLayout adContainerView;
     AdView adView;
 
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * requireContext() throws if the fragment has detached before the posted runnable runs.
+     * requireContext() throws once detached, so the posted runnable checks the view first.
      * removeAllViews keeps at most one banner in the container.
      */
     private void loadBanner() {

@@ -142,7 +142,10 @@ public class frag_liquidcrystal_blink extends Fragment implements CodeView.OnHig
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -157,8 +160,17 @@ public class frag_liquidcrystal_blink extends Fragment implements CodeView.OnHig
     private FrameLayout adContainerView;
     AdView adView;
 
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * requireContext() throws if the fragment is detached when the posted runnable runs. The
+     * requireContext() throws once detached, so the posted runnable checks the view first. The
      * container is emptied first so only one AdView is ever attached.
      */
     private void loadBanner() {

@@ -148,7 +148,10 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
             // can return a real width instead of 0.
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -160,6 +163,15 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
         mInterstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

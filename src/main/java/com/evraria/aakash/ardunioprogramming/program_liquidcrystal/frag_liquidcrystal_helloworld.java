@@ -156,7 +156,10 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
             // size is computed.
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -168,6 +171,15 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
         mInterstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

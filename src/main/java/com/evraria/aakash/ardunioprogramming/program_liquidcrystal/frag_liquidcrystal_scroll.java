@@ -151,7 +151,10 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
         // width. Called directly here, getWidth() would still return 0.
         this.adContainerView.post(new Runnable() {
             public void run() {
-                frag_liquidcrystal_scroll.this.loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (frag_liquidcrystal_scroll.this.getView() != null) {
+                    frag_liquidcrystal_scroll.this.loadBanner();
+                }
             }
         });
         // The interstitial is loaded with the request built above, while the banner builds a
@@ -161,6 +164,15 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
         mInterstitialAd.loadAd(mAdRequest);
         //AD END
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

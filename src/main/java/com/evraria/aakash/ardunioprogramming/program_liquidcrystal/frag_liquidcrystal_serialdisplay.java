@@ -126,7 +126,10 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
         // returns 0.
         this.adContainerView.post(new Runnable() {
             public void run() {
-                frag_liquidcrystal_serialdisplay.this.loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (frag_liquidcrystal_serialdisplay.this.getView() != null) {
+                    frag_liquidcrystal_serialdisplay.this.loadBanner();
+                }
             }
         });
         // Loaded with the shared request above, while the banner builds its own.
@@ -135,6 +138,15 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
         mInterstitialAd.loadAd(mAdRequest);
         //AD END
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

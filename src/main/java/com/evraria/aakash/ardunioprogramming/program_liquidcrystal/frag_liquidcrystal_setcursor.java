@@ -139,7 +139,10 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
         // getWidth() return 0.
         this.adContainerView.post(new Runnable() {
             public void run() {
-                frag_liquidcrystal_setcursor.this.loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (frag_liquidcrystal_setcursor.this.getView() != null) {
+                    frag_liquidcrystal_setcursor.this.loadBanner();
+                }
             }
         });
         // Uses the request built above, while the banner creates a separate one.
@@ -148,6 +151,15 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
         mInterstitialAd.loadAd(mAdRequest);
         //AD END
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -159,7 +159,10 @@ public class frag_liquidcrystal_textdir extends Fragment implements CodeView.OnH
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -169,6 +172,15 @@ public class frag_liquidcrystal_textdir extends Fragment implements CodeView.OnH
         interstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private void loadBanner() {

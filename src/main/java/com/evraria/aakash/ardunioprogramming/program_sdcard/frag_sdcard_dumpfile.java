@@ -148,7 +148,10 @@ public class frag_sdcard_dumpfile extends Fragment implements CodeView.OnHighlig
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         InterstitialAd mInterstitialAd = new InterstitialAd(createView.getContext());
@@ -157,6 +160,15 @@ public class frag_sdcard_dumpfile extends Fragment implements CodeView.OnHighlig
 
 
         return createView;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -157,7 +157,10 @@ public class frag_sdcard_files extends Fragment implements CodeView.OnHighlightL
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         InterstitialAd mInterstitialAd = new InterstitialAd(createView.getContext());
@@ -166,6 +169,15 @@ public class frag_sdcard_files extends Fragment implements CodeView.OnHighlightL
 
 
         return createView;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

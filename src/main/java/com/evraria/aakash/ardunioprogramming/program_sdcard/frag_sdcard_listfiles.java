@@ -161,7 +161,10 @@ public class frag_sdcard_listfiles extends Fragment implements CodeView.OnHighli
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         InterstitialAd mInterstitialAd = new InterstitialAd(createView.getContext());
@@ -170,6 +173,15 @@ public class frag_sdcard_listfiles extends Fragment implements CodeView.OnHighli
 
 
         return createView;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**

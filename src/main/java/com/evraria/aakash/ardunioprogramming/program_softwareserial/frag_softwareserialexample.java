@@ -130,7 +130,10 @@ public class frag_softwareserialexample extends Fragment implements CodeView.OnH
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -140,6 +143,15 @@ public class frag_softwareserialexample extends Fragment implements CodeView.OnH
         mInterstitialAd.loadAd(adRequest);
         return root;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Builds a fresh banner for each call and clears the container first, so the container holds
      * only one ad view. Runs from the posted Runnable, and requireContext() throws if the fragment

@@ -162,7 +162,10 @@ public class frag_twoportreceive extends Fragment implements CodeView.OnHighligh
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -173,10 +176,19 @@ public class frag_twoportreceive extends Fragment implements CodeView.OnHighligh
         mInterstitialAd.loadAd(adRequest);
         return root;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Creates a new AdView each time and removes any children of the container first, so repeated
-     * calls leave a single banner. requireContext() throws if the fragment has been detached
-     * before the posted Runnable runs.
+     * calls leave a single banner. requireContext() throws once the fragment is detached,
+     * so the posted Runnable calls this only while the view exists.
      */
     private void loadBanner() {
         adView = new AdView(requireContext());

@@ -219,7 +219,10 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -228,9 +231,18 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
         mInterstitialAd.loadAd(adRequest);
         return rootView;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
-        // requireContext() throws if the fragment is detached by the time the posted runnable
-        // runs.
+        // requireContext() throws once the fragment is detached, so the posted runnable checks
+        // the view first.
         adView = new AdView(requireContext());
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Clears any earlier banner so the container holds one AdView at a time.

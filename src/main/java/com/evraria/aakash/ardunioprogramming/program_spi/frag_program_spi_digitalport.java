@@ -139,7 +139,10 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -148,8 +151,17 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         mInterstitialAd.loadAd(adRequest);
         return rootView;
     }
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
-        // requireContext() throws if the fragment was detached before this posted runnable ran.
+        // requireContext() throws once detached, so the posted runnable checks the view first.
         adView = new AdView(requireContext());
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Keeps at most one AdView in the container.

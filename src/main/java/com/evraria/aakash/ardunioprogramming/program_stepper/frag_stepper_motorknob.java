@@ -78,7 +78,10 @@ public class frag_stepper_motorknob extends Fragment implements CodeView.OnHighl
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         // The interstitial is loaded into a local variable and never stored in a field, so this
@@ -90,6 +93,15 @@ public class frag_stepper_motorknob extends Fragment implements CodeView.OnHighl
         return view;
     }
     //ads
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
         // Create a new ad view.
         adView = new AdView(requireContext());

@@ -104,7 +104,10 @@ public class frag_stepper_speedcontrol extends Fragment implements CodeView.OnHi
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
         // The interstitial is only a local variable, so it is loaded but never kept for display.
@@ -115,6 +118,15 @@ public class frag_stepper_speedcontrol extends Fragment implements CodeView.OnHi
         return view;
     }
     //ads
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void loadBanner() {
         // Create a new ad view.
         adView = new AdView(requireContext());

@@ -127,7 +127,10 @@ public class frag_simpletone extends Fragment implements CodeView.OnHighlightLis
         adContainerView.post(new Runnable() {
             @Override
             public void run() {
-                loadBanner();
+                // Skipped when the view has gone before this runs, as on a quick Back.
+                if (getView() != null) {
+                    loadBanner();
+                }
             }
         });
 
@@ -137,6 +140,15 @@ public class frag_simpletone extends Fragment implements CodeView.OnHighlightLis
         interstitialAd.loadAd(adRequest);
 
         return view;
+    }
+
+    /** The banner goes with the view; onCreateView loads a new one when it comes back. */
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroyView();
     }
 
     private void loadBanner() {
