@@ -88,7 +88,7 @@ public class frag_gsm extends Fragment {
         interstitial.loadAd(adRequest);
 
 
-        LinearLayout ll = (LinearLayout)view.findViewById(R.id.menus);
+        LinearLayout ll = view.findViewById(R.id.menus);
         ll.startAnimation(hyperspaceJump);
 
         ImageView balanceButton = view.findViewById(R.id.webclient);

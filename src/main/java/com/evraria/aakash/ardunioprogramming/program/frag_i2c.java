@@ -77,7 +77,7 @@ public class frag_i2c extends Fragment {
         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
         interstitial.loadAd(adRequest);
 
-        LinearLayout ll = (LinearLayout)view.findViewById(R.id.menus);
+        LinearLayout ll = view.findViewById(R.id.menus);
         ll.startAnimation(hyperspaceJump);
 
         ImageView balanceButton = view.findViewById(R.id.simpletone);

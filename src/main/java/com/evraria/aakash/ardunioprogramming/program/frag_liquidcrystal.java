@@ -108,12 +108,12 @@ public class frag_liquidcrystal extends Fragment {
         // while attached.
         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
         interstitial.loadAd(adRequest);
-        LinearLayout layoutmain = (LinearLayout) v.findViewById(R.id.layoutmain);
+        LinearLayout layoutmain = v.findViewById(R.id.layoutmain);
         layoutmain.startAnimation(animation);
         // The adapter receives the title, subtitle and image arrays as they are. Row positions
         // passed to onItemClick index into maintitle.
         MyListAdapter adapter=new MyListAdapter(getActivity(), maintitle, subtitle,imgid);
-        list=(ListView)v.findViewById(R.id.list);
+        list=v.findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -136,11 +136,11 @@ public class frag_liquidcrystal extends Fragment {
                         // With no ad ready, a fresh InterstitialAd replaces the field and starts
                         // loading so a later tap can show it. The user is taken to the screen at
                         // once instead of waiting.
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_autoscroll newFragment = new frag_liquidcrystal_autoscroll();
 
                         // Putting the replace on the back stack lets Back return to this list.
@@ -159,7 +159,7 @@ public class frag_liquidcrystal extends Fragment {
 
                             // The transaction runs from inside the ad callback, so this fragment
                             // must still be attached to its manager when the ad closes.
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_autoscroll newFragment = new frag_liquidcrystal_autoscroll();
 
                             transaction.addToBackStack(null);
@@ -178,11 +178,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_blink newFragment = new frag_liquidcrystal_blink();
 
                         transaction.addToBackStack(null);
@@ -194,7 +194,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_blink newFragment = new frag_liquidcrystal_blink();
 
                             transaction.addToBackStack(null);
@@ -213,11 +213,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_cursor newFragment = new frag_liquidcrystal_cursor();
 
                         transaction.addToBackStack(null);
@@ -229,7 +229,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_cursor newFragment = new frag_liquidcrystal_cursor();
 
                             transaction.addToBackStack(null);
@@ -248,11 +248,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_display newFragment = new frag_liquidcrystal_display();
 
                         transaction.addToBackStack(null);
@@ -264,7 +264,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_display newFragment = new frag_liquidcrystal_display();
 
                             transaction.addToBackStack(null);
@@ -283,11 +283,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_helloworld newFragment = new frag_liquidcrystal_helloworld();
 
                         transaction.addToBackStack(null);
@@ -299,7 +299,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_helloworld newFragment = new frag_liquidcrystal_helloworld();
 
                             transaction.addToBackStack(null);
@@ -318,11 +318,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_scroll newFragment = new frag_liquidcrystal_scroll();
 
                         transaction.addToBackStack(null);
@@ -334,7 +334,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_scroll newFragment = new frag_liquidcrystal_scroll();
 
                             transaction.addToBackStack(null);
@@ -353,11 +353,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_serialdisplay newFragment = new frag_liquidcrystal_serialdisplay();
 
                         transaction.addToBackStack(null);
@@ -369,7 +369,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_serialdisplay newFragment = new frag_liquidcrystal_serialdisplay();
 
                             transaction.addToBackStack(null);
@@ -388,11 +388,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_setcursor newFragment = new frag_liquidcrystal_setcursor();
 
                         transaction.addToBackStack(null);
@@ -404,7 +404,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_setcursor newFragment = new frag_liquidcrystal_setcursor();
 
                             transaction.addToBackStack(null);
@@ -423,11 +423,11 @@ public class frag_liquidcrystal extends Fragment {
                     }
                     else {
 
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        interstitial = new InterstitialAd(frag_liquidcrystal.this.getContext());
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial = new InterstitialAd(getContext());
                         interstitial.setAdUnitId(getString(R.string.interstial_ad_unit_id));
                         interstitial.loadAd(adRequest);
-                        FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         frag_liquidcrystal_textdir newFragment = new frag_liquidcrystal_textdir();
 
                         transaction.addToBackStack(null);
@@ -439,7 +439,7 @@ public class frag_liquidcrystal extends Fragment {
                         @Override
                         public void onAdClosed() {
 
-                            FragmentTransaction transaction = frag_liquidcrystal.this.getFragmentManager().beginTransaction();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             frag_liquidcrystal_textdir newFragment = new frag_liquidcrystal_textdir();
 
                             transaction.addToBackStack(null);

@@ -50,16 +50,16 @@ public class frag_ethernet_chatserver extends Fragment  implements CodeView.OnHi
         // container itself. Attaching it here as well would give the view a second parent.
         View view =  inflater.inflate(R.layout.frag_ethernet_chatserver, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView overView = (TextView) view.findViewById(R.id.text1);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView overView = view.findViewById(R.id.text1);
         // Plain description text; only the code view gets highlighting.
         overView.setText("A simple server that distributes any incoming messages to all connected clients. To use, open a terminal window, Telnet to your devices IP address, and type away. Any incoming text will be sent to all connected clients (including the one typing). Additionally, you will be able to see the client's input in your serial monitor as well. ");
 
-        TextView hardwareText = (TextView) view.findViewById(R.id.text2);
+        TextView hardwareText = view.findViewById(R.id.text2);
         // The \n puts each required part on its own line.
         hardwareText.setText("Arduino or Genuino Board \nArduino Ethernet Shield");
 
-        TextView descText = (TextView) view.findViewById(R.id.text3);
+        TextView descText = view.findViewById(R.id.text3);
         descText.setText("The Ethernet shield allows you to connect a WizNet Ethernet controller to the Arduino or Genuino boards via the SPI bus. It uses pins 10, 11, 12, and 13 for the SPI connection to the WizNet. Later models of the Ethernet shield also have an SD Card on board. Digital pin 4 is used to control the slave select pin on the SD card. \n" +
                 "The shield should be connected to a network with an ethernet cable. You will need to change the network settings in the program to correspond to your network. "
         );

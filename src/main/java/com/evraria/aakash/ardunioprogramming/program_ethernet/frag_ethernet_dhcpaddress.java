@@ -49,17 +49,17 @@ public class frag_ethernet_dhcpaddress extends Fragment  implements CodeView.OnH
         // true would add it to a parent twice.
         View view =  inflater.inflate(R.layout.frag_ethernet_dhcpaddress, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView overView = (TextView) view.findViewById(R.id.text1);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView overView = view.findViewById(R.id.text1);
         // The two sentences join with " \n", which starts a new line in the overview.
         overView.setText("This sketch uses the DHCP extensions to the Ethernet library to get an IP address via DHCP and print the address obtained using an Arduino Ethernet shield. \n" +
                 "DHCP is used to assign an IP address when Ethernet.begin(mac) is called. Using DHCP significantly increases the size of a sketch. Using the localIP() function, the assigned IP address is sent out via the Serial Monitor. ");
 
-        TextView hardwareText = (TextView) view.findViewById(R.id.text2);
+        TextView hardwareText = view.findViewById(R.id.text2);
         // Each hardware item sits on its own line.
         hardwareText.setText("Arduino or Genuino Board \nArduino Ethernet Shield");
 
-        TextView descText = (TextView) view.findViewById(R.id.text3);
+        TextView descText = view.findViewById(R.id.text3);
         descText.setText("The Ethernet shield allows you to connect a WIZNet Ethernet controller to the Arduino or Genuino boards via the SPI bus. It uses the ICSP header pins and pin 10 as chip select for the SPI connection to the Ethernet controller chip. Later models of the Ethernet shield also have an SD Card on board. Digital pin 4 is used to control the slave select pin on the SD card. \n" +
                 "The shield should be connected to a network with an Ethernet cable. You will need to change the network settings in the program to correspond to your network. "
         );

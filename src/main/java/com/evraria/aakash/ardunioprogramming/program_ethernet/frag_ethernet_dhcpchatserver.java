@@ -50,17 +50,17 @@ public class frag_ethernet_dhcpchatserver  extends Fragment  implements CodeView
         // container. Attaching it here too would give it two parents.
         View view =  inflater.inflate(R.layout.frag_ethernet_dhcpchatserver, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView overView = (TextView) view.findViewById(R.id.text1);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView overView = view.findViewById(R.id.text1);
         // Plain text; " \n" starts the second paragraph on a new line.
         overView.setText("This example connects to a Telnet server using an Ethernet shield. Messages from the server are printed out via the serial port. Messages can be sent to the remote server serially as well. The Serial Monitor works well for this purpose. \n" +
                 "This version attempts to get an IP address using DHCP. An IP address can be assigned via DHCP when Ethernet.begin(mac) is called. Be careful, when using the DHCP extensions, sketch size increases significantly. ");
 
-        TextView hardwareText = (TextView) view.findViewById(R.id.text2);
+        TextView hardwareText = view.findViewById(R.id.text2);
         // The newline keeps each hardware item on a separate line.
         hardwareText.setText("Arduino or Genuino Board \nArduino Ethernet Shield");
 
-        TextView descText = (TextView) view.findViewById(R.id.text3);
+        TextView descText = view.findViewById(R.id.text3);
         descText.setText("The Ethernet shield allows you to connect a WIZNet Ethernet controller to the Arduino or Genuino boards via the SPI bus. It uses the ICSP header pins and pin 10 as chip select for the SPI connection to the Ethernet controller chip. Later models of the Ethernet shield also have an SD Card on board. Digital pin 4 is used to control the slave select pin on the SD card. \n" +
                 "The shield should be connected to a network with an Ethernet cable. You will need to change the network settings in the program to correspond to your network. "
         );

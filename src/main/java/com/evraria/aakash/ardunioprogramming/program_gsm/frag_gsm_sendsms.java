@@ -58,11 +58,11 @@ public class frag_gsm_sendsms extends Fragment implements CodeView.OnHighlightLi
         // The layout must define codeView, text1, text2, text3 and ad_view_container. Each lookup
         // is used directly, so a missing id ends in a NullPointerException.
         mCodeView = rootView.findViewById(R.id.codeView);
-        TextView t1 = (TextView) rootView.findViewById(R.id.text1);
+        TextView t1 = rootView.findViewById(R.id.text1);
         t1.setText("This sketch send a SMS message from an Arduino or Genuino board equipped with a GSM shield. Using the serial monitor of the Arduino Software (IDE), you'll enter the number to connect with, and the text message to send.");
-        TextView t2 = (TextView) rootView.findViewById(R.id.text2);
+        TextView t2 = rootView.findViewById(R.id.text2);
         t2.setText("Arduino or Genuino Board \n Arduino + Telefonica GSM/GPRS Shield \nSIM card ");
-        TextView t3 = (TextView) rootView.findViewById(R.id.text3);
+        TextView t3 = rootView.findViewById(R.id.text3);
         // Prose and sketch excerpts are built as one string, separate from the full listing passed
         // to setCode below, so an edit to one is not carried to the other. Inside it, "\\n" and
         // "\\r" show a backslash and a letter, which is the C escape as the sketch writes it. A

@@ -60,11 +60,11 @@ public class frag_gsm_voicecall extends Fragment implements CodeView.OnHighlight
         // ad_view_container. Each result is used without a check, so a missing id fails with a
         // NullPointerException.
         mCodeView = rootView.findViewById(R.id.codeView);
-        TextView t1 = (TextView) rootView.findViewById(R.id.text1);
+        TextView t1 = rootView.findViewById(R.id.text1);
         t1.setText("This sketch connects a voice call from your GSM shield and Arduino or Genuino to a remote phone number entered through the serial monitor. You'll need to attach a speaker and microphone to hear the connected phone and transmit your voice. ");
-        TextView t2 = (TextView) rootView.findViewById(R.id.text2);
+        TextView t2 = rootView.findViewById(R.id.text2);
         t2.setText("Arduino or Genuino Board \n Arduino + Telefonica GSM/GPRS Shield \nMicrophone and speaker attached to the GSM shield \nSIM card ");
-        TextView t3 = (TextView) rootView.findViewById(R.id.text3);
+        TextView t3 = rootView.findViewById(R.id.text3);
         // Walkthrough text and sketch excerpts form one string that is independent of the listing
         // given to setCode below, so changes are not carried between them. "\\n" and "\\r" display
         // as a backslash plus letter, matching the C escapes in the sketch, while a bare "\n"

@@ -50,11 +50,11 @@ public class frag_gsm_webclient extends Fragment implements CodeView.OnHighlight
         // lookups below return null and the calls on them throw.
         View view = inflater.inflate(R.layout.frag_gsm_webclient, container, false);
         mCodeView = view.findViewById(R.id.codeView);
-        TextView introduction = (TextView) view.findViewById(R.id.text1);
+        TextView introduction = view.findViewById(R.id.text1);
         introduction.setText("This sketch connects an Arduino or Genuino board to the Arduino homepage, http://arduino.cc, through the GSM shield. It then prints the content of the page through the serial monitor of the Arduino Software (IDE). ");
-        TextView material = (TextView) view.findViewById(R.id.text2);
+        TextView material = view.findViewById(R.id.text2);
         material.setText("Arduino or Genuino Board \n Arduino + Telefonica GSM/GPRS Shield \nSIM card enable for Data ");
-        TextView study = (TextView) view.findViewById(R.id.text3);
+        TextView study = view.findViewById(R.id.text3);
         // The tutorial text mixes prose and sketch fragments in one string; newlines in it are the
         // only formatting the TextView gets.
         study.setText("First, import the GSM library \n#include <GSM.h> \n" +

@@ -50,13 +50,13 @@ public class frag_gsm_webserver extends Fragment implements CodeView.OnHighlight
         // lookups below return null and the calls on them throw.
         View view = inflater.inflate(R.layout.frag_gsm_webserver, container, false);
         mCodeView = view.findViewById(R.id.codeView);
-        TextView introduction = (TextView) view.findViewById(R.id.text1);
+        TextView introduction = view.findViewById(R.id.text1);
         // The introduction warns that operators may block incoming connections, since the served
         // page can then be reached only from inside the provider's network.
         introduction.setText("This sketch turns the Arduino or Genuino board with the GSM shield and a data enabled SIM card into a web server. When the board receives a request from a connected client, it sends back the value of analog inputs 0-5. \nNot all network operators allow incoming data requests from outside their network. This means you can create a web server with the GSM shield, but you may not be able to connect to it from the public internet; only from another data enabled device from the same provider on the same network. You should check with your provider to see what specific policies they have in place regarding incoming data connections. ");
-        TextView material = (TextView) view.findViewById(R.id.text2);
+        TextView material = view.findViewById(R.id.text2);
         material.setText("Arduino or Genuino Board \n Arduino + Telefonica GSM/GPRS Shield \nSIM card enabled for Data \n(optional) 6 potentiometers or other analog inputs attached to A0-A5 ");
-        TextView study = (TextView) view.findViewById(R.id.text3);
+        TextView study = view.findViewById(R.id.text3);
         // The tutorial text mixes prose and sketch fragments in one string; newlines in it are the
         // only formatting the TextView gets.
         study.setText("First, import the GSM library \n#include <GSM.h> \n" +

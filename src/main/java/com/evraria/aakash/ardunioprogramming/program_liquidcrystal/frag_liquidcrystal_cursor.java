@@ -93,10 +93,10 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
         // itself; attaching here as well would add it twice.
         View view = inflater.inflate(R.layout.frag_liquidcrystal_cursor, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView tv1 = (TextView)view.findViewById(R.id.text1);
-        TextView tv2 = (TextView)view.findViewById(R.id.text2);
-        TextView tv3 = (TextView)view.findViewById(R.id.text3);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView tv1 = view.findViewById(R.id.text1);
+        TextView tv2 = view.findViewById(R.id.text2);
+        TextView tv3 = view.findViewById(R.id.text3);
         tv1.setText("The Liquid Crystal Library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n"
                 + "This example sketch shows how to use the cursor() and noCursor() methods to control an underscore-style cursor. ");
         tv2.setText("Arduino or Genuino Board \n"

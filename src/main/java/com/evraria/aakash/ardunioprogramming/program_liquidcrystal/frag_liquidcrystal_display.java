@@ -96,10 +96,10 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
         // container itself.
         View view = inflater.inflate(R.layout.frag_liquidcrystal_display, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView tv1 = (TextView)view.findViewById(R.id.text1);
-        TextView tv2 = (TextView)view.findViewById(R.id.text2);
-        TextView tv3 = (TextView)view.findViewById(R.id.text3);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView tv1 = view.findViewById(R.id.text1);
+        TextView tv2 = view.findViewById(R.id.text2);
+        TextView tv3 = view.findViewById(R.id.text3);
         tv1.setText("The Liquid Crystal Library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n"
                 + "This example sketch shows how to use the display() and noDisplay() methods to turn on and off the display. The text to be displayed will still be preserved when you use noDisplay() so it's a quick way to blank the display without losing everything on it. ");
         tv2.setText("Arduino or Genuino Board \n"

@@ -93,10 +93,10 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
         // attachToRoot is false; the container is only used for layout parameters.
         View view = inflater.inflate(R.layout.frag_liquidcrystal_helloworld, container, false);
 
-        mCodeView = (CodeView) view.findViewById(R.id.codeView);
-        TextView tv1 = (TextView)view.findViewById(R.id.text1);
-        TextView tv2 = (TextView)view.findViewById(R.id.text2);
-        TextView tv3 = (TextView)view.findViewById(R.id.text3);
+        mCodeView = view.findViewById(R.id.codeView);
+        TextView tv1 = view.findViewById(R.id.text1);
+        TextView tv2 = view.findViewById(R.id.text2);
+        TextView tv3 = view.findViewById(R.id.text3);
         // This text block is longer than in the other fragments; it also describes the RS, R/W,
         // Enable and data pins and the 4-bit versus 8-bit modes.
         tv1.setText("The LiquidCrystal library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n"

@@ -39,7 +39,7 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
         mCodeView = view.findViewById(R.id.codeView);
         ((TextView) view.findViewById(R.id.text1)).setText("The Liquid Crystal Library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n" +
                 "This example sketch shows how to use the scrollDisplayLeft() and scrollDisplayRight() methods to reverse the direction the text is flowing. It prints \"Hello World!\", scrolls it offscreen to the left, then offscreen to the right, then back to home. ");
-        ((TextView) view.findViewById(androidx.loader.R.id.text2)).setText("Arduino or Genuino Board \n" +
+        ((TextView) view.findViewById(R.id.text2)).setText("Arduino or Genuino Board \n" +
                 "LCD Screen (compatible with Hitachi HD44780 driver) \n" +
                 "pin headers to solder to the LCD display pins \n" +
                 "10k ohm potentiometer \n" +
@@ -146,14 +146,14 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.adContainerView = view.findViewById(R.id.ad_view_container);
+        adContainerView = view.findViewById(R.id.ad_view_container);
         // Posting defers loadBanner until the view has been laid out and the container has a real
         // width. Called directly here, getWidth() would still return 0.
-        this.adContainerView.post(new Runnable() {
+        adContainerView.post(new Runnable() {
             public void run() {
                 // Skipped when the view has gone before this runs, as on a quick Back.
-                if (frag_liquidcrystal_scroll.this.getView() != null) {
-                    frag_liquidcrystal_scroll.this.loadBanner();
+                if (getView() != null) {
+                    loadBanner();
                 }
             }
         });
@@ -180,16 +180,16 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
      * requireContext() throws IllegalStateException otherwise.
      */
     private void loadBanner() {
-        this.adView = new AdView(requireContext());
-        this.adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adView = new AdView(requireContext());
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Clearing first keeps at most one AdView in the container if this runs again.
-        this.adContainerView.removeAllViews();
-        this.adContainerView.addView(this.adView);
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
         // The ad unit and size are both set before loadAd, and the size comes from the width
         // measured after layout.
         AdSize adSize = getAdSize();
-        this.adView.setAdSize(adSize);
-        this.adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        adView.setAdSize(adSize);
+        adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**
@@ -201,10 +201,10 @@ public class frag_liquidcrystal_scroll extends Fragment implements CodeView.OnHi
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float adWidthPixels = this.adContainerView.getWidth();
+        float adWidthPixels = adContainerView.getWidth();
         // Before layout the container reports 0, so the full screen width is used instead.
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
         // This converts pixels to dp. For example, 1080 px at density 2.625 gives 411.43, which
         // the int cast truncates to 411 dp.

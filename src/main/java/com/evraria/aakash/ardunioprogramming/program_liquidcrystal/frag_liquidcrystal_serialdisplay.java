@@ -39,7 +39,7 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
         mCodeView = view.findViewById(R.id.codeView);
         ((TextView) view.findViewById(R.id.text1)).setText("The Liquid Crystal Library allows you to control LCD displays that are compatible with the Hitachi HD44780 driver. There are many of them out there, and you can usually tell them by the 16-pin interface. \n" +
                 "This example sketch accepts serial input from a host computer and displays it on the LCD. To use it, upload the sketch, then open the Serial Monitor and type some characters and click Send. The text will appear on your LCD. ");
-        ((TextView) view.findViewById(androidx.loader.R.id.text2)).setText("Arduino or Genuino Board \n" +
+        ((TextView) view.findViewById(R.id.text2)).setText("Arduino or Genuino Board \n" +
                 "LCD Screen (compatible with Hitachi HD44780 driver) \n" +
                 "pin headers to solder to the LCD display pins \n" +
                 "10k ohm potentiometer \n" +
@@ -121,14 +121,14 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.adContainerView = view.findViewById(R.id.ad_view_container);
+        adContainerView = view.findViewById(R.id.ad_view_container);
         // Deferred until after layout so the container's width is known. Before that, getWidth()
         // returns 0.
-        this.adContainerView.post(new Runnable() {
+        adContainerView.post(new Runnable() {
             public void run() {
                 // Skipped when the view has gone before this runs, as on a quick Back.
-                if (frag_liquidcrystal_serialdisplay.this.getView() != null) {
-                    frag_liquidcrystal_serialdisplay.this.loadBanner();
+                if (getView() != null) {
+                    loadBanner();
                 }
             }
         });
@@ -154,15 +154,15 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
      * throws IllegalStateException.
      */
     private void loadBanner() {
-        this.adView = new AdView(requireContext());
-        this.adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adView = new AdView(requireContext());
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Removing old children keeps only one AdView in the container on a repeat call.
-        this.adContainerView.removeAllViews();
-        this.adContainerView.addView(this.adView);
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
         // The unit id and size must both be in place before loadAd is called.
         AdSize adSize = getAdSize();
-        this.adView.setAdSize(adSize);
-        this.adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        adView.setAdSize(adSize);
+        adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**
@@ -174,10 +174,10 @@ public class frag_liquidcrystal_serialdisplay extends Fragment implements CodeVi
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float adWidthPixels = this.adContainerView.getWidth();
+        float adWidthPixels = adContainerView.getWidth();
         // A width of 0 means layout has not happened yet, so the screen width is used instead.
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
         // For example, 720 px at density 2.0 gives 360 dp. Any fraction is dropped by the int
         // cast.

@@ -43,7 +43,7 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
                 "lcd.setCursor(15, 0); // top right\n" +
                 "lcd.setCursor(0, 1); // bottom left\n" +
                 "lcd.setCursor(15, 1); // bottom right\n");
-        ((TextView) view.findViewById(androidx.loader.R.id.text2)).setText("Arduino or Genuino Board \n" +
+        ((TextView) view.findViewById(R.id.text2)).setText("Arduino or Genuino Board \n" +
                 "LCD Screen (compatible with Hitachi HD44780 driver) \n" +
                 "pin headers to solder to the LCD display pins \n" +
                 "10k ohm potentiometer \n" +
@@ -134,14 +134,14 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.adContainerView = view.findViewById(R.id.ad_view_container);
+        adContainerView = view.findViewById(R.id.ad_view_container);
         // Posting waits for layout so the container has a measured width. A direct call would see
         // getWidth() return 0.
-        this.adContainerView.post(new Runnable() {
+        adContainerView.post(new Runnable() {
             public void run() {
                 // Skipped when the view has gone before this runs, as on a quick Back.
-                if (frag_liquidcrystal_setcursor.this.getView() != null) {
-                    frag_liquidcrystal_setcursor.this.loadBanner();
+                if (getView() != null) {
+                    loadBanner();
                 }
             }
         });
@@ -167,16 +167,16 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
      * throws IllegalStateException.
      */
     private void loadBanner() {
-        this.adView = new AdView(requireContext());
-        this.adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adView = new AdView(requireContext());
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         // Clearing the container first leaves exactly one AdView in it, even if this runs more
         // than once.
-        this.adContainerView.removeAllViews();
-        this.adContainerView.addView(this.adView);
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
         // The size has to be set before loadAd, and it depends on the width measured after layout.
         AdSize adSize = getAdSize();
-        this.adView.setAdSize(adSize);
-        this.adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        adView.setAdSize(adSize);
+        adView.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**
@@ -188,10 +188,10 @@ public class frag_liquidcrystal_setcursor extends Fragment implements CodeView.O
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        float adWidthPixels = this.adContainerView.getWidth();
+        float adWidthPixels = adContainerView.getWidth();
         // Zero means the container has not been measured yet, so the screen width stands in.
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) outMetrics.widthPixels;
+            adWidthPixels = outMetrics.widthPixels;
         }
         // Pixels divided by density give dp. For example, 1440 px at density 3.5 gives 411.43,
         // truncated to 411.

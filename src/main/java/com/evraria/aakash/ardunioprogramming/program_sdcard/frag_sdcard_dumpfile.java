@@ -41,17 +41,17 @@ public class frag_sdcard_dumpfile extends Fragment implements CodeView.OnHighlig
         // the container itself.
         View createView = inflater.inflate(R.layout.frag_sdcard_dumpfile,container,false);
 
-        mCodeView = (CodeView) createView.findViewById(R.id.codeView);
+        mCodeView = createView.findViewById(R.id.codeView);
 
-        TextView text1 = (TextView) createView.findViewById(R.id.text1);
+        TextView text1 = createView.findViewById(R.id.text1);
         text1.setText("This example shows how to read a file from a SD card using the SD library and send it over the serial port.");
 
-        TextView text2 = (TextView) createView.findViewById(androidx.loader.R.id.text2);
+        TextView text2 = createView.findViewById(R.id.text2);
         text2.setText("Arduino or Genuino board \n" +
                 "Ethernet Shield (or other board with an SD slot) \n" +
                 "Formatted SD card with a file named \"datalog.txt\" containing some text ");
 
-        TextView text3 = (TextView) createView.findViewById(R.id.text3);
+        TextView text3 = createView.findViewById(R.id.text3);
         // These texts name CS pin 4 and datalog.txt. Keep them in step with the sketch in code so
         // the explanation matches what is displayed.
         text3.setText("The code below is configured for use with an Ethernet shield, which has an onboard SD slot. " +

@@ -41,18 +41,18 @@ public class frag_sdcard_files extends Fragment implements CodeView.OnHighlightL
         // container.
         View createView = inflater.inflate(R.layout.frag_sdcard_files,container,false);
 
-        mCodeView = (CodeView) createView.findViewById(R.id.codeView);
+        mCodeView = createView.findViewById(R.id.codeView);
 
 
-        TextView text1 = (TextView) createView.findViewById(R.id.text1);
+        TextView text1 = createView.findViewById(R.id.text1);
         text1.setText("This example shows how to create and destroy a file on a SD card.");
 
-        TextView text2 = (TextView) createView.findViewById(androidx.loader.R.id.text2);
+        TextView text2 = createView.findViewById(R.id.text2);
         text2.setText("Arduino or Genuino board \n" +
                 "Ethernet Shield (or other board with an SD slot) \n" +
                 "Formatted SD card ");
 
-        TextView text3 = (TextView) createView.findViewById(R.id.text3);
+        TextView text3 = createView.findViewById(R.id.text3);
         // The text names CS pin 4, example.txt, FILE_WRITE, SD.exists and SD.remove. It must stay
         // in step with the sketch below or the explanation will describe code that is not shown.
         text3.setText("The code below is configured for use with an Ethernet shield, which has an onboard SD slot. " +

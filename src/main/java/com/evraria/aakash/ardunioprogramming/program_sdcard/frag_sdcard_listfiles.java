@@ -41,18 +41,18 @@ public class frag_sdcard_listfiles extends Fragment implements CodeView.OnHighli
         // container.
         View createView = inflater.inflate(R.layout.frag_sdcard_listfiles,container,false);
 
-        mCodeView = (CodeView) createView.findViewById(R.id.codeView);
+        mCodeView = createView.findViewById(R.id.codeView);
 
 
-        TextView text1 = (TextView) createView.findViewById(R.id.text1);
+        TextView text1 = createView.findViewById(R.id.text1);
         text1.setText("This example shows how to list the files available in the directory of the SD card.");
 
-        TextView text2 = (TextView) createView.findViewById(androidx.loader.R.id.text2);
+        TextView text2 = createView.findViewById(R.id.text2);
         text2.setText("Arduino or Genuino board \n" +
                 "Ethernet Shield (or other board with an SD slot) \n" +
                 "Formatted SD card ");
 
-        TextView text3 = (TextView) createView.findViewById(R.id.text3);
+        TextView text3 = createView.findViewById(R.id.text3);
         // The text says the listing is printed once from setup() and that file sizes appear. Keep
         // that true of the sketch below when editing either part.
         text3.setText("The code below is configured for use with an Ethernet shield, which has an onboard SD slot. " +

@@ -47,7 +47,7 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
         mCodeView =  rootView.findViewById(R.id.codeView);
         TextView tvEEPROMHelpMesg1;
 
-        tvEEPROMHelpMesg1 = (TextView)rootView.findViewById(R.id.eepromtext1);
+        tvEEPROMHelpMesg1 = rootView.findViewById(R.id.eepromtext1);
         // Plain text only. The trailing "\n" ends it with an empty line.
         tvEEPROMHelpMesg1.setText("This example shows how to use the SPI (Serial Peripheral Interface) Communications Library to read data from a SCP1000 Barometric Pressure sensor. Please click here for more information on SPI. " + "\n");
 

@@ -40,7 +40,7 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         mCodeView =  rootView.findViewById(R.id.codeView);
         TextView tvEEPROMHelpMesg1;
 
-        tvEEPROMHelpMesg1 = (TextView)rootView.findViewById(R.id.eepromtext1);
+        tvEEPROMHelpMesg1 = rootView.findViewById(R.id.eepromtext1);
         // The "\n" pieces split the intro into two paragraphs and end it with an empty line.
         tvEEPROMHelpMesg1.setText("In this tutorial you will learn how to control the AD5206 digital potentiometer using Serial Peripheral Interface (SPI). For an explanation of SPI see the SPI Library reference. " + "\n" + "Digital potentiometers are useful when you need to vary the resistance in a circuit electronically rather than by hand. Example applications include LED dimming, audio signal conditioning and tone generation. In this example we will use a six channel digital potentiometer to control the brightness of six LEDs. The steps we will cover for implementing SPI communication can be modified for use with most other SPI devices. " + "\n");
 
