@@ -54,7 +54,7 @@ public class frag_gsm extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Fade animation played once on the menu column when the view is created.
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(getContext(), R.anim.fade);
+        Animation fade = AnimationUtils.loadAnimation(getContext(), R.anim.fade);
 
         View view = inflater.inflate(R.layout.frag_gsm, container, false);
 
@@ -89,10 +89,10 @@ public class frag_gsm extends Fragment {
 
 
         LinearLayout ll = view.findViewById(R.id.menus);
-        ll.startAnimation(hyperspaceJump);
+        ll.startAnimation(fade);
 
-        ImageView balanceButton = view.findViewById(R.id.webclient);
-        balanceButton.setOnClickListener(new View.OnClickListener() {
+        ImageView webclientButton = view.findViewById(R.id.webclient);
+        webclientButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -137,8 +137,8 @@ public class frag_gsm extends Fragment {
             }
         });
         // Same ad-then-navigate pattern as the web client tile, targeting frag_gsm_webserver.
-        ImageView characterButton = view.findViewById(R.id.webserver);
-        characterButton.setOnClickListener(new View.OnClickListener() {
+        ImageView webserverButton = view.findViewById(R.id.webserver);
+        webserverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interstitial.isLoaded()) {
@@ -171,8 +171,8 @@ public class frag_gsm extends Fragment {
         });
 
         // Same pattern, targeting frag_gsm_voicecall.
-        ImageView gprsButton = view.findViewById(R.id.voicecall);
-        gprsButton.setOnClickListener(new View.OnClickListener() {
+        ImageView voicecallButton = view.findViewById(R.id.voicecall);
+        voicecallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (interstitial.isLoaded()) {
@@ -347,9 +347,7 @@ public class frag_gsm extends Fragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density (pixels per dp), used as the divisor
-        // below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width
@@ -360,7 +358,7 @@ public class frag_gsm extends Fragment {
         }
 
         // Converts pixels to dp and truncates. For example, 1080 px / 2.625 gives 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // The height is chosen for the current orientation, so rotation needs a new size.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);

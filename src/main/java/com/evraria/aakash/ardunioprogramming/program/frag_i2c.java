@@ -48,7 +48,7 @@ public class frag_i2c extends Fragment {
 
         View view = inflater.inflate(R.layout.frag_i2c, container, false);
 
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(getContext(), R.anim.fade);
+        Animation fade = AnimationUtils.loadAnimation(getContext(), R.anim.fade);
 
         // Used only for the initial interstitial load. Click handlers build their own.
         final AdRequest adRequest = new AdRequest.Builder().build();
@@ -78,10 +78,10 @@ public class frag_i2c extends Fragment {
         interstitial.loadAd(adRequest);
 
         LinearLayout ll = view.findViewById(R.id.menus);
-        ll.startAnimation(hyperspaceJump);
+        ll.startAnimation(fade);
 
-        ImageView balanceButton = view.findViewById(R.id.simpletone);
-        balanceButton.setOnClickListener(new View.OnClickListener() {
+        ImageView simpletoneButton = view.findViewById(R.id.simpletone);
+        simpletoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -195,8 +195,7 @@ public class frag_i2c extends Fragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Holds the density (pixels per dp), not a width, and divides the pixel width below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width
@@ -207,7 +206,7 @@ public class frag_i2c extends Fragment {
         }
 
         // Pixels to dp, truncated. For example, 720 px / 2.0 gives 360 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // The adaptive height depends on the current orientation.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);

@@ -188,7 +188,7 @@ public class frag_softwareserialexample extends Fragment implements CodeView.OnH
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
         // getWidth() returns 0 until the container has been laid out, so the full display width in
         // pixels is used instead.
@@ -196,10 +196,10 @@ public class frag_softwareserialexample extends Fragment implements CodeView.OnH
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // Converts pixels to density-independent units by dividing by widthPixels, which holds the
+        // Converts pixels to density-independent units by dividing by the
         // screen density. For example, 1080 px at density 2.75 gives 392 after the int cast drops
         // the fraction.
-        int adWidth = (int) (adWidthPixels /  widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);

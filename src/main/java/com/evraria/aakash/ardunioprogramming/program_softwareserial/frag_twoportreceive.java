@@ -221,7 +221,7 @@ public class frag_twoportreceive extends Fragment implements CodeView.OnHighligh
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
         // A container that has not been laid out reports width 0, so the display's pixel width
         // stands in for it.
@@ -229,9 +229,9 @@ public class frag_twoportreceive extends Fragment implements CodeView.OnHighligh
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // widthPixels holds the density, not a width. For example, a 720 px container at density
-        // 2.0 gives 360; the int cast truncates any fraction.
-        int adWidth = (int) (adWidthPixels /  widthPixels);
+        // For example, a 720 px container at density 2.0 gives 360; the int cast truncates any
+        // fraction.
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);

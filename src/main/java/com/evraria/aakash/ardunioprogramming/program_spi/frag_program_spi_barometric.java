@@ -45,11 +45,9 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
         // null here, and the first call on that view crashes.
         View rootView = inflater.inflate(R.layout.frag_program_spi_barometric, container, false);
         mCodeView =  rootView.findViewById(R.id.codeView);
-        TextView tvEEPROMHelpMesg1;
-
-        tvEEPROMHelpMesg1 = rootView.findViewById(R.id.eepromtext1);
+        TextView helpText = rootView.findViewById(R.id.eepromtext1);
         // Plain text only. The trailing "\n" ends it with an empty line.
-        tvEEPROMHelpMesg1.setText("This example shows how to use the SPI (Serial Peripheral Interface) Communications Library to read data from a SCP1000 Barometric Pressure sensor. Please click here for more information on SPI. " + "\n");
+        helpText.setText("This example shows how to use the SPI (Serial Peripheral Interface) Communications Library to read data from a SCP1000 Barometric Pressure sensor. Please click here for more information on SPI. " + "\n");
 
         // The whole sketch is one Java string, so quotes and \t inside it are escaped twice (\"
         // and \\t) to keep them as C escapes in the shown source. Language.AUTO leaves detection
@@ -274,8 +272,7 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Holds outMetrics.density, the pixels-per-dp factor used as the divisor below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width
@@ -286,7 +283,7 @@ public class frag_program_spi_barometric extends Fragment implements CodeView.On
 
         // Converts pixels to dp, with the fraction cut off. For example, 1080 px / 2.625 = 411.4,
         // giving 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
     }

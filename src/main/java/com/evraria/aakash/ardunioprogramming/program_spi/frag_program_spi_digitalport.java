@@ -38,11 +38,9 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         // returns null and the next call on it crashes.
         View rootView = inflater.inflate(R.layout.frag_program_spi_digitalport, container, false);
         mCodeView =  rootView.findViewById(R.id.codeView);
-        TextView tvEEPROMHelpMesg1;
-
-        tvEEPROMHelpMesg1 = rootView.findViewById(R.id.eepromtext1);
+        TextView helpText = rootView.findViewById(R.id.eepromtext1);
         // The "\n" pieces split the intro into two paragraphs and end it with an empty line.
-        tvEEPROMHelpMesg1.setText("In this tutorial you will learn how to control the AD5206 digital potentiometer using Serial Peripheral Interface (SPI). For an explanation of SPI see the SPI Library reference. " + "\n" + "Digital potentiometers are useful when you need to vary the resistance in a circuit electronically rather than by hand. Example applications include LED dimming, audio signal conditioning and tone generation. In this example we will use a six channel digital potentiometer to control the brightness of six LEDs. The steps we will cover for implementing SPI communication can be modified for use with most other SPI devices. " + "\n");
+        helpText.setText("In this tutorial you will learn how to control the AD5206 digital potentiometer using Serial Peripheral Interface (SPI). For an explanation of SPI see the SPI Library reference. " + "\n" + "Digital potentiometers are useful when you need to vary the resistance in a circuit electronically rather than by hand. Example applications include LED dimming, audio signal conditioning and tone generation. In this example we will use a six channel digital potentiometer to control the brightness of six LEDs. The steps we will cover for implementing SPI communication can be modified for use with most other SPI devices. " + "\n");
 
         // The sketch is one Java string, so each line needs its own "\n" or the lines run together
         // in the view. apply() is last so all settings are set before rendering.
@@ -190,7 +188,7 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         display.getMetrics(outMetrics);
 
         // Density in pixels per dp, used as the divisor below.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width
@@ -200,7 +198,7 @@ public class frag_program_spi_digitalport extends Fragment implements CodeView.O
         }
 
         // Converts pixels to dp, with the fraction cut off. For example, 720 px / 2.0 = 360 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
     }
