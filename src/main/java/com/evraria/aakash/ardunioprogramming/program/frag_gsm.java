@@ -122,10 +122,9 @@ public class frag_gsm extends Fragment {
                 // tile decides where a close navigates.
                 interstitial.setAdListener(new AdListener(){
                     // Runs only when a shown ad is dismissed. This opens the same target as the
-                    // no-ad path. The unused request built here does not reload the ad, so a spent
-                    // ad stays unloaded until the else branch replaces it.
+                    // no-ad path. A spent ad stays unloaded until the else
+                    // branch replaces it.
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_webclient fragment = new frag_gsm_webclient();
@@ -157,7 +156,6 @@ public class frag_gsm extends Fragment {
                 }
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_webserver fragment = new frag_gsm_webserver();
@@ -192,7 +190,6 @@ public class frag_gsm extends Fragment {
 
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_voicecall fragment = new frag_gsm_voicecall();
@@ -226,7 +223,6 @@ public class frag_gsm extends Fragment {
                 }
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_sendsms fragment = new frag_gsm_sendsms();
@@ -259,7 +255,6 @@ public class frag_gsm extends Fragment {
                 }
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_receivevoicecall fragment = new frag_gsm_receivevoicecall();
@@ -292,7 +287,6 @@ public class frag_gsm extends Fragment {
                 }
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_gsm_receivesms fragment = new frag_gsm_receivesms();

@@ -107,10 +107,8 @@ public class frag_i2c extends Fragment {
                 // Attached after show() but before any close can occur. Only the most recent tap's
                 // listener is active on the current ad.
                 interstitial.setAdListener(new AdListener(){
-                    // The request built here is unused, so the shown ad is not reloaded. The next
-                    // tap then takes the else branch.
+                    // The shown ad is not reloaded, so the next tap takes the else branch.
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_simpletone fragment = new frag_simpletone();
@@ -142,7 +140,6 @@ public class frag_i2c extends Fragment {
                 }
                 interstitial.setAdListener(new AdListener(){
                     public void onAdClosed(){
-                        AdRequest adRequest = new AdRequest.Builder().build();
                         FragmentManager managers = getFragmentManager();
                         FragmentTransaction transactions = managers.beginTransaction();
                         frag_inputserialplotter fragment = new frag_inputserialplotter();

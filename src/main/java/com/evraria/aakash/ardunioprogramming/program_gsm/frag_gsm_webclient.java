@@ -256,10 +256,9 @@ public class frag_gsm_webclient extends Fragment implements CodeView.OnHighlight
             }
         });
         //interstial Ad
-        InterstitialAd mInterstitialAd;
         // The interstitial is held only in a local variable and is never shown here; it only
         // starts a load request with the plain request built above.
-        mInterstitialAd = new InterstitialAd(view.getContext());
+        InterstitialAd mInterstitialAd = new InterstitialAd(view.getContext());
         mInterstitialAd.setAdUnitId(getString(R.string.interstial_ad_unit_id));
         mInterstitialAd.loadAd(adRequest);
 

@@ -191,10 +191,10 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
         adView.setAdSize(adSize);
 
         // Step 5 - Start loading the ad in the background.
-        AdRequest adRequest2 =
+        AdRequest adRequest =
                 new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
                         build();
-        adView.loadAd(adRequest2);
+        adView.loadAd(adRequest);
 
     }
 
