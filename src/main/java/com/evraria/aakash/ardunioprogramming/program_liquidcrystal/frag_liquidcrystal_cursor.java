@@ -141,7 +141,7 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
 
         // Ads
         adContainerView = view.findViewById(R.id.ad_view_container);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
 
         adContainerView.post(new Runnable() {
             // Deferred with post() so it runs after the container has been laid out and getWidth()
@@ -189,10 +189,10 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
         // The size is taken after the view is attached, and it must be set before loadAd() is
         // called.
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest =
                 new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
                         build();
@@ -205,7 +205,7 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
      * the container, or from the full screen width when the container has no width yet.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -225,7 +225,7 @@ public class frag_liquidcrystal_cursor extends Fragment implements CodeView.OnHi
         // which becomes 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
     }
 

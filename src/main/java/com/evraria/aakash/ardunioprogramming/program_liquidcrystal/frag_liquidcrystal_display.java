@@ -143,7 +143,7 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
 
         // Ads
         adContainerView = view.findViewById(R.id.ad_view_container);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
 
         adContainerView.post(new Runnable() {
             // Posted so that the container is laid out before getAdSize() reads its width.
@@ -187,10 +187,10 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
         adContainerView.addView(adView);
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest =
                 new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
                         build();
@@ -203,7 +203,7 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
      * still measures 0.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -222,7 +222,7 @@ public class frag_liquidcrystal_display extends Fragment implements CodeView.OnH
         // gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
     }
 

@@ -149,7 +149,7 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
 
         // Ads
         adContainerView = view.findViewById(R.id.ad_view_container);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
 
         adContainerView.post(new Runnable() {
             // Runs after layout, so adContainerView.getWidth() is usually non-zero by the time the
@@ -195,10 +195,10 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
         adContainerView.addView(adView);
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest =
                 new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
                         build();
@@ -211,7 +211,7 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
      * from pixels to whole dp for the adaptive banner.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -230,7 +230,7 @@ public class frag_liquidcrystal_helloworld extends Fragment implements CodeView.
         // 411.4, which becomes 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(getActivity(), adWidth);
     }
 
